@@ -1,0 +1,43 @@
+package com.calvaro.python;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+
+public class DetailActivity extends androidx.appcompat.app.c
+{
+    PrefsHelper preferences;
+    private WebView webView;
+    private AdView bannerAd;
+    private d_2 adRequest;
+    private String pageTitle;
+    private d_2 secondAdRequest;
+    private Context context = this;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        // Uses the same "AndroidLearning" name that Dashboard passes.
+        preferences = new PrefsHelper("AndroidLearning", this);
+
+        bannerAd = (AdView)findViewById(R.id.adView);
+        // Each ad slot gets its own request object. This one goes to the banner at once, while
+        // secondAdRequest is only built.
+        adRequest = new d_2.a().a();
+        bannerAd.a(adRequest);
+
+        secondAdRequest = new d_2.a().a();
+
+        Bundle extras = getIntent().getExtras();
+        f().a(pageTitle);
+        f().a(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+    } // onCreate  End
+
+
+}

@@ -1,0 +1,254 @@
+package com.calvaro.python;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.d;
+import com.a.a.n;
+import com.a.a.o;
+import com.a.a.t;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Feedback form. Every exit shown here starts Dashboard and finishes this activity instead of
+ * returning to the previous screen.
+ */
+public class Feedback extends androidx.appcompat.app.c {
+    PrefsHelper preferences;
+    private EditText descriptionField, titleField, emailField;
+    private ProgressDialog progressDialog;
+    private String url = "", titleText, descriptionText, emailText;
+    private Context context = this;
+    private Button sendButton;
+    private boolean isFormValid = true;
+    private NetworkUtil connectivity;
+    private String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+    private AdView adView;
+    private h interstitialAd;
+    private d_2 bannerAdRequest, interstitialAdRequest;
+
+    private void setupSendButton() {
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Connectivity is checked before validation, so a tap while offline shows only the
+                // toast and no field errors.
+                if (NetworkUtil.isOnline(context)) {
+                    if (validateForm()) {
+                        sendFeedback();
+                    }
+                } else {
+                    Toast.makeText(context, "No internet connection found. Please check your phone settings to turn on the internet.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        titleField = (EditText) findViewById(R.id.txttitle);
+        descriptionField = (EditText) findViewById(R.id.txtdesc);
+        emailField = (EditText) findViewById(R.id.txtemail);
+
+        sendButton = (Button) findViewById(R.id.btnsendfb);
+        connectivity = new NetworkUtil();
+        adView = (AdView) findViewById(R.id.adView);
+        bannerAdRequest = new d_2.a().a();
+        adView.a(bannerAdRequest);
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.ad_full_banner));
+        interstitialAdRequest = new d_2.a().a();
+        interstitialAd.a(interstitialAdRequest);
+    }
+
+    /**
+     * Checks all three fields without stopping at the first failure, so every invalid field shows
+     * its error at once. It also copies the texts into the fields that sendFeedback posts, so it
+     * must run right before each send. A title or description made only of spaces counts as blank.
+     */
+    private boolean validateForm() {
+        isFormValid = true;
+        emailText = emailField.getText().toString();
+        titleText = titleField.getText().toString();
+        descriptionText = descriptionField.getText().toString();
+
+        if (!emailText.equals("") && !emailText.equals(null) && !emailText.trim().equals("")) {
+            if (emailText.matches(emailPattern) == false) {
+                emailField.setError("Invalid email address format.");
+                isFormValid = false;
+            }
+        } else {
+            emailField.setError("Enter email address.");
+            isFormValid = false;
+        }
+
+        if (!titleText.equals("") && !titleText.equals(null) && !titleText.trim().equals("")) {
+            titleField.setError(null);
+        } else {
+            titleField.setError("can't left blank Title");
+            isFormValid = false;
+        }
+        if (!descriptionText.equals("") && !descriptionText.equals(null) && !descriptionText.trim().equals("")) {
+            descriptionField.setError(null);
+        } else {
+            descriptionField.setError("can't left blank Description");
+            isFormValid = false;
+
+        }
+        return isFormValid;
+    }
+
+    private void showProgress() {
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * Nulls the dialog after dismissing it, so showProgress needs a newly built dialog.
+     * sendFeedback builds one on every send.
+     */
+    private void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /**
+     * Precondition: validateForm has just run and filled titleText, descriptionText and emailText.
+     */
+    public void sendFeedback() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Sending...");
+        progressDialog.setCancelable(false);
+        showProgress();
+        n queue = j.a(this);
+        url = ServerUrls.webServiceUrl + "ws_feedback.php";
+
+        // method 1 is a POST request
+        i strReq = new i(1, url,
+                new o.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            // The reply must be a JSON array whose first object holds "success"
+                            // and "message".
+                            JSONObject jsonObj = (JSONObject) new JSONArray(response).get(0);
+
+                            // Only "1" moves on to Dashboard. "0" shows the server message and
+                            // keeps the form for another try. Any other value just closes the
+                            // dialog.
+                            if (jsonObj.getString("success").equals("0")) {
+                                Toast.makeText(context, jsonObj.get("message").toString(), Toast.LENGTH_LONG).show();
+
+                            } else if (jsonObj.getString("success").equals("1")) {
+                                Toast.makeText(context, jsonObj.get("message").toString(), Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(context, Dashboard.class));
+                                finish();
+                            }
+                            // hideProgress sits inside the try, so it runs only when the reply
+                            // parses.
+                            hideProgress();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new o.a() {
+                    @Override
+                    public void a(t error) {
+                        hideProgress();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> n() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("title", titleText);
+                params.put("detail", descriptionText);
+                params.put("email", emailText);
+                // The user id is read as an int, which is 0 when never stored, and the string
+                // concatenation turns it into text.
+                params.put("learnid", preferences.getTypedValue("userid", 1) + "");
+                return params;
+            }
+        };
+        strReq.a(new d(10000, 5, (float) 1.0));
+
+        queue.a(strReq);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Dashboard is reached either here or from the listener set in onCreate.
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            Intent homeForm = new Intent(context, Dashboard.class);
+            startActivity(homeForm);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_complaint);
+
+        // Keeps the keyboard closed when the form opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        androidx.appcompat.app.a actionBar = f();
+        actionBar.b(true);
+        actionBar.a(true);
+        actionBar.a("Feedback");
+
+        preferences = new PrefsHelper("symfony", context);
+        // initViews creates interstitialAd and sendButton, so it must run before the listener and
+        // click handler below are attached.
+        initViews();
+
+        interstitialAd.a(new b_2() {
+            @Override
+            public void c() {
+                super.c();
+                Intent intent = new Intent(context, Dashboard.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        setupSendButton();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The up button reuses onBackPressed so that both ways out behave alike.
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
