@@ -2,14 +2,14 @@ package com.calvaro.python;
 
 import android.app.Application;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class AppController extends Application
 {
     public static final String TAG = AppController.class.getSimpleName();
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
 
     /**
@@ -20,20 +20,20 @@ public class AppController extends Application
         return AppController.instance;
     } // getInstance End
 
-    public<T> void addToRequestQueue(final m<T> request)
+    public<T> void addToRequestQueue(final Request<T> request)
     {
         // Every request is handed TAG before it is queued.
-        request.a((Object) TAG);
-        getRequestQueue().a(request);
+        request.setTag((Object) TAG);
+        getRequestQueue().add(request);
     }
 
-    public n getRequestQueue()
+    public RequestQueue getRequestQueue()
     {
         // Created on first use with the application context, then the same queue is reused for
         // every later request.
         if (requestQueue == null)
         {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     } // getRequestQueue End

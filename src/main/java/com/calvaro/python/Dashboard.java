@@ -20,12 +20,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.d;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
@@ -139,16 +139,16 @@ public class Dashboard extends androidx.appcompat.app.c
         progressDialog.setCancelable(false);
         showProgress();
 
-        n requestQueue = j.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = ServerUrls.webServiceUrl + "ws_register.php";
-        i stringRequest = new i(
+        StringRequest stringRequest = new StringRequest(
                 1,
                 url,
-                new o.b<String>() {
+                new Response.Listener<String>() {
                     // The reply is read as a JSON array whose first object carries "success" ("0"
                     // or "1") and "message". Either way the message is shown.
                     @Override
-                    public void a(String response)
+                    public void onResponse(String response)
                     {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -167,15 +167,15 @@ public class Dashboard extends androidx.appcompat.app.c
                         }
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideProgress();
                     }
                 }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // Sends the fields current when this map is built: countryId from the spinner and
                 // email from the last validation.
@@ -187,8 +187,8 @@ public class Dashboard extends androidx.appcompat.app.c
                 return params;
             }
         };
-        stringRequest.a(new d(10000, 5, 1.0f));
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     private void fetchCountries()
@@ -198,12 +198,12 @@ public class Dashboard extends androidx.appcompat.app.c
         progressDialog.setCancelable(false);
         showProgress();
         String url = ServerUrls.webServiceUrl + "ws_country.php";
-        i stringRequest = new i(
+        StringRequest stringRequest = new StringRequest(
                 1,
                 url,
-                new o.b<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response)
+                    public void onResponse(String response)
                     {
                         try
                         {
@@ -231,19 +231,19 @@ public class Dashboard extends androidx.appcompat.app.c
                         hideProgress();
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) { hideProgress();
+                    public void onErrorResponse(VolleyError error) { hideProgress();
                     }
                 }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 return params;
             }
         };
-        stringRequest.a(new d(10000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

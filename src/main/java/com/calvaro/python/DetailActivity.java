@@ -32,8 +32,10 @@ public class DetailActivity extends androidx.appcompat.app.c
         bannerAd.a(adRequest);
 
         secondAdRequest = new d_2.a().a();
+        webView = (WebView)findViewById(R.id.webView);
 
         Bundle extras = getIntent().getExtras();
+        pageTitle = extras.getString("title");
         f().a(pageTitle);
         f().a(true);
         webView.getSettings().setJavaScriptEnabled(true);

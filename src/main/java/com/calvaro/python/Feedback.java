@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.d;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
@@ -143,14 +143,14 @@ public class Feedback extends androidx.appcompat.app.c {
         progressDialog.setMessage("Sending...");
         progressDialog.setCancelable(false);
         showProgress();
-        n queue = j.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         url = ServerUrls.webServiceUrl + "ws_feedback.php";
 
         // method 1 is a POST request
-        i strReq = new i(1, url,
-                new o.b<String>() {
+        StringRequest strReq = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // The reply must be a JSON array whose first object holds "success"
                             // and "message".
@@ -175,14 +175,14 @@ public class Feedback extends androidx.appcompat.app.c {
                         }
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         hideProgress();
                     }
                 }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("title", titleText);
                 params.put("detail", descriptionText);
@@ -193,9 +193,9 @@ public class Feedback extends androidx.appcompat.app.c {
                 return params;
             }
         };
-        strReq.a(new d(10000, 5, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, (float) 1.0));
 
-        queue.a(strReq);
+        queue.add(strReq);
     }
 
     @Override

@@ -27,6 +27,15 @@ class q implements com.google.firebase.b.c, com.google.firebase.b.d {
     this.c = executor;
   }
 
+  @Override
+  public synchronized <T> void a(
+      Class<T> type, Executor executor, com.google.firebase.b.b<? super T> handler) {
+    if (!a.containsKey(type)) {
+      a.put(type, new ConcurrentHashMap<>());
+    }
+    a.get(type).put((com.google.firebase.b.b<Object>) handler, executor);
+  }
+
   /** Delivers the event to the subscriber held by the entry. */
   static void access$400(Map.Entry entry, com.google.firebase.b.a event) {
     ((com.google.firebase.b.b) entry.getKey()).a(event);

@@ -29,6 +29,11 @@ public class b implements g {
         return new b(container.b(e.class), d.a());
     }
 
+    @Override
+    public String b() {
+        return a;
+    }
+
     /** Joins the libraries as name/version pairs separated by spaces. */
     private static String a(Set<e> libraries) {
         StringBuilder builder = new StringBuilder();

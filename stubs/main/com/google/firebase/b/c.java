@@ -1,0 +1,8 @@
+package com.google.firebase.b;
+
+/**
+ * Stand-in for Firebase's event publisher.
+ */
+public interface c {
+  void a(a<?> event);
+}
