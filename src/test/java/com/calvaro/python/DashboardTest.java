@@ -90,7 +90,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void shareBackKeyAndMenu() {
+    public void lessonsShareBackKeyAndMenu() {
         Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
         dashboard.findViewById(R.id.fab).performClick();
         Intent share = shadowOf(dashboard).getNextStartedActivity();
@@ -98,6 +98,8 @@ public class DashboardTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.calvaro.python"));
 
         WebView webView = dashboard.findViewById(R.id.myWebview);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://learning.example/"));
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
         shadowOf(webView).setCanGoBack(true);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, back));
