@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -83,7 +82,7 @@ public class Dashboard extends androidx.appcompat.app.c
         // This read happens while the dialog is being built. validateEmail() reads the field again
         // when Ok is pressed, and that value is the one sent.
         email=emailInput.getText().toString();
-        builder.a("Ok", new DialogInterface.OnClickListener()
+        final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -100,15 +99,30 @@ public class Dashboard extends androidx.appcompat.app.c
                     Toast.makeText(context,"No internet connection found. Please check your phone settings to turn on the internet.",Toast.LENGTH_LONG).show();
                 }
             } // onClick End
-        });
+        };
+        builder.a("Ok", okListener);
         builder.b("Skip", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) { }
         });
 
-        androidx.appcompat.app.b alert = builder.b();
+        final androidx.appcompat.app.b alert = builder.b();
         alert.show();
+        // Ok closes the dialog only when the email passes or there is no connection, so an invalid
+        // email keeps the dialog open with its error in view.
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                if(!NetworkUtil.isOnline(context) || validateEmail())
+                {
+                    okListener.onClick(alert, DialogInterface.BUTTON_POSITIVE);
+                    alert.dismiss();
+                }
+            }
+        });
     } //  showEmailDialog End
 
     private boolean validateEmail()
@@ -134,12 +148,15 @@ public class Dashboard extends androidx.appcompat.app.c
 
     private void registerUser()
     {
+        // The country list may still be loading: its dialog is closed here, as the field is about
+        // to hold this one.
+        hideProgress();
         progressDialog = new ProgressDialog(Dashboard.this);
         progressDialog.setMessage("Sending...");
         progressDialog.setCancelable(false);
         showProgress();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = ServerUrls.webServiceUrl + "ws_register.php";
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -164,6 +181,7 @@ public class Dashboard extends androidx.appcompat.app.c
                             hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgress();
                         }
                     }
                 },
@@ -187,7 +205,8 @@ public class Dashboard extends androidx.appcompat.app.c
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        // Not resent on a timeout, so a slow server does not store the registration twice.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         requestQueue.add(stringRequest);
     }
 

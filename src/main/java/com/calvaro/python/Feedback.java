@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -143,7 +142,7 @@ public class Feedback extends androidx.appcompat.app.c {
         progressDialog.setMessage("Sending...");
         progressDialog.setCancelable(false);
         showProgress();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         url = ServerUrls.webServiceUrl + "ws_feedback.php";
 
         // method 1 is a POST request
@@ -167,11 +166,10 @@ public class Feedback extends androidx.appcompat.app.c {
                                 startActivity(new Intent(context, Dashboard.class));
                                 finish();
                             }
-                            // hideProgress sits inside the try, so it runs only when the reply
-                            // parses.
                             hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgress();
                         }
                     }
                 },
@@ -193,7 +191,8 @@ public class Feedback extends androidx.appcompat.app.c {
                 return params;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, (float) 1.0));
+        // Not resent on a timeout, so a slow server does not store the feedback twice.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, (float) 1.0));
 
         queue.add(strReq);
     }

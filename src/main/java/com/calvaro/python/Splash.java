@@ -20,6 +20,7 @@ import java.util.TimerTask;
 public class Splash extends androidx.appcompat.app.c {
     private Context context = this;
     private TextView websiteLabel;
+    private Timer mTimer;
 
     public void showNetworkErrorDialog(Context context) {
         androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
@@ -45,7 +46,7 @@ public class Splash extends androidx.appcompat.app.c {
      */
     public void navigateAfterDelay() {
 
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -88,5 +89,14 @@ public class Splash extends androidx.appcompat.app.c {
         } else {
             showNetworkErrorDialog(context);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the Timer's thread, and a recreated Splash schedules its own navigation.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebService;
@@ -73,9 +77,10 @@ public class DashboardTest {
         EditText email = dialog.findViewById(R.id.txtmail);
         submit(dialog, "  ", 0);
         assertEquals("Enter email address.", email.getError().toString());
-        dialog.show();
+        assertTrue(dialog.isShowing());
         submit(dialog, "ada@mail", 0);
         assertEquals("Invalid email address format.", email.getError().toString());
+        assertTrue(dialog.isShowing());
 
         dialog.show();
         TestSupport.offline();
@@ -87,6 +92,29 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(registered, server.registrations.size());
+    }
+
+    @Test
+    public void progressClosesWhenTheReplyIsNotTheExpectedJson() throws Exception {
+        AlertDialog dialog = emailDialog();
+        HttpServer broken = TestSupport.replying("<b>Fatal error</b>");
+        submit(dialog, "grace@mail.example", 0);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertEquals(true, TestSupport.await(() -> sending.isShowing() ? null : true));
+        broken.stop(0);
+    }
+
+    @Test
+    public void okBeforeTheCountriesArriveLeavesNoProgressBehind() throws Exception {
+        HttpServer silent = TestSupport.replying(null);
+        Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
+        Dialog wait = dashboard.progressDialog;
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.txtmail)).setText("grace@mail.example");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(wait.isShowing());
+        assertEquals(true, TestSupport.await(() -> dashboard.progressDialog == null ? true : null));
+        silent.stop(0);
     }
 
     @Test

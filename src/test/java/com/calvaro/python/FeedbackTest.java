@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Dialog;
 import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebService;
@@ -51,6 +55,19 @@ public class FeedbackTest {
         assertEquals("0", sent.get("learnid"));
         assertEquals(Dashboard.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void progressClosesWhenTheReplyIsNotTheExpectedJson() throws Exception {
+        HttpServer broken = TestSupport.replying("<b>Fatal error</b>");
+        Feedback feedback = Robolectric.setupActivity(Feedback.class);
+        fill(feedback, R.id.txttitle, "Lesson 3");
+        fill(feedback, R.id.txtdesc, "A typo in the loop example");
+        fill(feedback, R.id.txtemail, "ada@mail.example");
+        send(feedback);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertEquals(true, TestSupport.await(() -> sending.isShowing() ? null : true));
+        broken.stop(0);
     }
 
     @Test

@@ -8,6 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +34,22 @@ final class TestSupport {
         }
         ServerUrls.webServiceUrl = server.url();
         return server;
+    }
+
+    /** Points the app at a broken server that answers every post with this text, or never answers when it is null. */
+    static HttpServer replying(String text) throws IOException {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            if (text != null) {
+                byte[] body = text.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        broken.start();
+        ServerUrls.webServiceUrl = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+        return broken;
     }
 
     static void offline() {
