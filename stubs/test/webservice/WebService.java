@@ -88,7 +88,7 @@ public class WebService {
         return form;
     }
 
-    private static void answer(HttpExchange exchange, String json) throws IOException {
+    public static void answer(HttpExchange exchange, String json) throws IOException {
         byte[] bytes = json.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -178,11 +178,10 @@ public class Dashboard extends androidx.appcompat.app.c
                                 toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
                                 toast.show();
                             }
-                            hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            hideProgress();
                         }
+                        hideProgress();
                     }
                 },
                 new Response.ErrorListener() {

@@ -166,11 +166,10 @@ public class Feedback extends androidx.appcompat.app.c {
                                 startActivity(new Intent(context, Dashboard.class));
                                 finish();
                             }
-                            hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            hideProgress();
                         }
+                        hideProgress();
                     }
                 },
                 new Response.ErrorListener() {
