@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -38,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Dashboard extends androidx.appcompat.app.c
+public class Dashboard extends AppCompatActivity
 {
     String email, countryId;
      EditText emailInput;
@@ -61,9 +64,9 @@ public class Dashboard extends androidx.appcompat.app.c
 
     private void showEmailDialog()
     {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View customDialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog,null);
-        builder.b(customDialogView);
+        builder.setView(customDialogView);
         emailInput = (EditText)customDialogView.findViewById(R.id.txtmail);
         countrySpinner = (Spinner)customDialogView.findViewById(R.id.spncountry);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -100,14 +103,14 @@ public class Dashboard extends androidx.appcompat.app.c
                 }
             } // onClick End
         };
-        builder.a("Ok", okListener);
-        builder.b("Skip", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Ok", okListener);
+        builder.setNegativeButton("Skip", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) { }
         });
 
-        final androidx.appcompat.app.b alert = builder.b();
+        final AlertDialog alert = builder.create();
         alert.show();
         // Ok closes the dialog only when the email passes or there is no connection, so an invalid
         // email keeps the dialog open with its error in view.

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 
-public class DetailActivity extends androidx.appcompat.app.c
+public class DetailActivity extends AppCompatActivity
 {
     PrefsHelper preferences;
     private WebView webView;
@@ -36,8 +38,8 @@ public class DetailActivity extends androidx.appcompat.app.c
 
         Bundle extras = getIntent().getExtras();
         pageTitle = extras.getString("title");
-        f().a(pageTitle);
-        f().a(true);
+        getSupportActionBar().setTitle(pageTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
     } // onCreate  End
 

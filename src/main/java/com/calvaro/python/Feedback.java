@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -32,7 +35,7 @@ import org.json.JSONObject;
  * Feedback form. Every exit shown here starts Dashboard and finishes this activity instead of
  * returning to the previous screen.
  */
-public class Feedback extends androidx.appcompat.app.c {
+public class Feedback extends AppCompatActivity {
     PrefsHelper preferences;
     private EditText descriptionField, titleField, emailField;
     private ProgressDialog progressDialog;
@@ -216,10 +219,10 @@ public class Feedback extends androidx.appcompat.app.c {
         // Keeps the keyboard closed when the form opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        androidx.appcompat.app.a actionBar = f();
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a("Feedback");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Feedback");
 
         preferences = new PrefsHelper("symfony", context);
         // initViews creates interstitialAd and sendButton, so it must run before the listener and

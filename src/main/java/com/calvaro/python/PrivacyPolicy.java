@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class PrivacyPolicy extends Activity {
     WebView webView;
     TextView openAppView;
@@ -35,8 +37,8 @@ public class PrivacyPolicy extends Activity {
      * Pressing Ok finishes the activity and ends the whole process with System.exit(0).
      */
     public void showNetworkErrorDialog(Context context) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
-        builder.a("Network Error");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Network Error");
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -48,8 +50,8 @@ public class PrivacyPolicy extends Activity {
             }
         };
 
-        builder.b("Error! No Internet Connection. Please ensure that your internet connection is working and retry.")
-                .a("Ok", dialogClickListener).c();
+        builder.setMessage("Error! No Internet Connection. Please ensure that your internet connection is working and retry.")
+                .setPositiveButton("Ok", dialogClickListener).show();
     }
 
 

@@ -10,6 +10,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -17,15 +20,15 @@ import java.util.TimerTask;
  * Start screen. After one second it opens the privacy policy on the first launch and Dashboard on
  * later launches.
  */
-public class Splash extends androidx.appcompat.app.c {
+public class Splash extends AppCompatActivity {
     private Context context = this;
     private TextView websiteLabel;
     private Timer mTimer;
 
     public void showNetworkErrorDialog(Context context) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
-        builder.a("Network Error");
-        builder.a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Network Error");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -36,8 +39,8 @@ public class Splash extends androidx.appcompat.app.c {
 
             }
         };
-        builder.b("Error! No Internet Connection. Please ensure that your internet connection is working and retry.")
-                .a("Ok", dialogClickListener).c();
+        builder.setMessage("Error! No Internet Connection. Please ensure that your internet connection is working and retry.")
+                .setPositiveButton("Ok", dialogClickListener).show();
     }
 
     /**

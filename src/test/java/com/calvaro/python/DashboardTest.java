@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +35,7 @@ public class DashboardTest {
     private static AlertDialog emailDialog() throws Exception {
         TestSupport.server();
         Robolectric.setupActivity(Dashboard.class);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Spinner countries = dialog.findViewById(R.id.spncountry);
         TestSupport.await(() -> countries.getCount() > 0 ? true : null);
         return dialog;
@@ -109,7 +109,7 @@ public class DashboardTest {
         HttpServer silent = TestSupport.replying(null);
         Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
         Dialog wait = dashboard.progressDialog;
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txtmail)).setText("grace@mail.example");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(wait.isShowing());

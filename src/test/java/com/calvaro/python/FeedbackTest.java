@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.widget.EditText;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,7 +40,7 @@ public class FeedbackTest {
     public void validFormIsPostedThenDashboardOpens() throws Exception {
         WebService server = TestSupport.server();
         Feedback feedback = Robolectric.setupActivity(Feedback.class);
-        ActionBar actionBar = feedback.getActionBar();
+        ActionBar actionBar = feedback.getSupportActionBar();
         assertEquals("Feedback", actionBar.getTitle());
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 

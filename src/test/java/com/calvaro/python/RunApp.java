@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,9 @@ public class RunApp {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        System.out.println("Screen up: " + screen.getSimpleName() + " (" + activity.getActionBar().getTitle() + ")");
+        CharSequence title = activity instanceof AppCompatActivity
+                ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
+        System.out.println("Screen up: " + screen.getSimpleName() + " (" + title + ")");
         return activity;
     }
 

@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -159,7 +161,7 @@ public class i extends a {
 
   @Override
   public <T> com.google.firebase.c.a<T> c(Class<T> anInterface) {
-    com.google.android.gms.common.internal.o.a(anInterface, "Null interface requested.");
+    Preconditions.checkNotNull(anInterface, "Null interface requested.");
     // Null when no value component offers the interface.
     return (com.google.firebase.c.a<T>) c.get(anInterface);
   }

@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -81,7 +83,7 @@ class q implements com.google.firebase.b.c, com.google.firebase.b.d {
    * While b is non-null, events are only queued, not delivered.
    */
   public void a(com.google.firebase.b.a<?> event) {
-    com.google.android.gms.common.internal.o.a(event);
+    Preconditions.checkNotNull(event);
     synchronized (this) {
       if (b != null) {
         b.add(event);
