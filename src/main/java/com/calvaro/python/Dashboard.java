@@ -29,8 +29,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class Dashboard extends AppCompatActivity
      ProgressDialog progressDialog;
 
     private AdView bannerAd;
-    private h interstitialAd;
-    private d_2 adRequest;
+    private InterstitialAd interstitialAd;
+    private AdRequest adRequest;
     private Context context = this;
     private boolean emailValid = false;
     private NetworkUtil networkUtil;
@@ -328,14 +328,14 @@ public class Dashboard extends AppCompatActivity
             }
         });
         bannerAd = (AdView)findViewById(R.id.adView);
-        adRequest = new d_2.a().a();
-        bannerAd.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
         webView = (WebView)findViewById(R.id.myWebview);
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.ad_full_banner));
-        adRequest = new d_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_full_banner));
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         webView.loadUrl("http://learning.example/universal/learning_apps/python-tutorial/button/index.php");
         // With a client set, links open inside this WebView instead of leaving the app.
         webView.setWebViewClient(new WebViewClient() {
@@ -357,9 +357,9 @@ public class Dashboard extends AppCompatActivity
             // Back walks WebView history first. A new request is built and passed on each step
             // back, and the activity closes only when there is no history left.
             if(webView.canGoBack()){
-                interstitialAd.b();
-                adRequest = new d_2.a().a();
-                interstitialAd.a(adRequest);
+                interstitialAd.show();
+                adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
                 webView.goBack();
             }else{
                 finish();

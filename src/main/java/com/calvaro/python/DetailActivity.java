@@ -7,16 +7,16 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class DetailActivity extends AppCompatActivity
 {
     PrefsHelper preferences;
     private WebView webView;
     private AdView bannerAd;
-    private d_2 adRequest;
+    private AdRequest adRequest;
     private String pageTitle;
-    private d_2 secondAdRequest;
+    private AdRequest secondAdRequest;
     private Context context = this;
 
     @Override
@@ -30,10 +30,10 @@ public class DetailActivity extends AppCompatActivity
         bannerAd = (AdView)findViewById(R.id.adView);
         // Each ad slot gets its own request object. This one goes to the banner at once, while
         // secondAdRequest is only built.
-        adRequest = new d_2.a().a();
-        bannerAd.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
-        secondAdRequest = new d_2.a().a();
+        secondAdRequest = new AdRequest.Builder().build();
         webView = (WebView)findViewById(R.id.webView);
 
         Bundle extras = getIntent().getExtras();

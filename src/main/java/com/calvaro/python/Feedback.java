@@ -20,9 +20,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,8 +46,8 @@ public class Feedback extends AppCompatActivity {
     private NetworkUtil connectivity;
     private String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     private AdView adView;
-    private h interstitialAd;
-    private d_2 bannerAdRequest, interstitialAdRequest;
+    private InterstitialAd interstitialAd;
+    private AdRequest bannerAdRequest, interstitialAdRequest;
 
     private void setupSendButton() {
 
@@ -75,12 +75,12 @@ public class Feedback extends AppCompatActivity {
         sendButton = (Button) findViewById(R.id.btnsendfb);
         connectivity = new NetworkUtil();
         adView = (AdView) findViewById(R.id.adView);
-        bannerAdRequest = new d_2.a().a();
-        adView.a(bannerAdRequest);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.ad_full_banner));
-        interstitialAdRequest = new d_2.a().a();
-        interstitialAd.a(interstitialAdRequest);
+        bannerAdRequest = new AdRequest.Builder().build();
+        adView.loadAd(bannerAdRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_full_banner));
+        interstitialAdRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(interstitialAdRequest);
     }
 
     /**
@@ -202,8 +202,8 @@ public class Feedback extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Dashboard is reached either here or from the listener set in onCreate.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent homeForm = new Intent(context, Dashboard.class);
             startActivity(homeForm);
@@ -229,10 +229,10 @@ public class Feedback extends AppCompatActivity {
         // click handler below are attached.
         initViews();
 
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Intent intent = new Intent(context, Dashboard.class);
                 startActivity(intent);
                 finish();
