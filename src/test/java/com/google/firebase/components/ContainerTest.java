@@ -6,11 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.b.a;
-import com.google.firebase.b.c;
-import com.google.firebase.b.d;
-import com.google.firebase.e.e;
-import com.google.firebase.e.g;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,13 +32,14 @@ public class ContainerTest {
 
     private static final Executor DIRECT = Runnable::run;
 
-    private static i container(b<?>... components) {
-        return new i(DIRECT, Collections.singletonList(() -> Arrays.asList(components)));
+    private static ComponentRuntime container(Component<?>... components) {
+        return new ComponentRuntime(DIRECT,
+                Collections.singletonList(() -> Arrays.asList(components)));
     }
 
     /** A value component of Service that counts how often it is built. */
-    private static b.a<Service> counted(AtomicInteger builds) {
-        return b.a(Service.class).a(container -> {
+    private static Component.Builder<Service> counted(AtomicInteger builds) {
+        return Component.builder(Service.class).factory(container -> {
             builds.incrementAndGet();
             return new Service() { };
         });
@@ -46,11 +48,11 @@ public class ContainerTest {
     @Test
     public void valueIsBuiltOnceLazilyHoweverReached() {
         AtomicInteger builds = new AtomicInteger();
-        i container = container(counted(builds).a());
-        container.a(true);
+        ComponentRuntime container = container(counted(builds).build());
+        container.initializeEagerComponents(true);
         assertEquals(0, builds.get());
-        Service service = container.c(Service.class).a();
-        assertSame(service, container.c(Service.class).a());
+        Service service = container.getProvider(Service.class).get();
+        assertSame(service, container.getProvider(Service.class).get());
         assertEquals(1, builds.get());
     }
 
@@ -58,58 +60,68 @@ public class ContainerTest {
     public void setsHoldEveryMemberAndAreEmptyWhenNone() {
         Plugin first = new Plugin() { };
         Plugin second = new Plugin() { };
-        i container = container(b.b(first, Plugin.class), b.b(second, Plugin.class));
-        assertEquals(new HashSet<>(Arrays.asList(first, second)), container.d(Plugin.class).a());
-        assertTrue(container.b(Service.class).isEmpty());
-        assertNull(container.c(Plugin.class));
+        ComponentRuntime container = container(Component.intoSet(first, Plugin.class),
+                Component.intoSet(second, Plugin.class));
+        assertEquals(new HashSet<>(Arrays.asList(first, second)),
+                container.setOfProvider(Plugin.class).get());
+        assertTrue(container.setOf(Service.class).isEmpty());
+        assertNull(container.getProvider(Plugin.class));
     }
 
     @Test
     public void missingDependencyAndCycleAreRefused() {
-        b<Plugin> needsService = b.a(Plugin.class).a(n.a(Service.class)).a(container -> null).a();
-        assertThrows(t.class, () -> container(needsService));
-        b<Service> needsPlugin = b.a(Service.class).a(n.a(Plugin.class)).a(container -> null).a();
-        assertThrows(t.class, () -> container(needsService, needsPlugin));
-        container(needsService, b.a(new Service() { }, Service.class), b.a(new Service() { }, Service.class));
+        Component<Plugin> needsService = Component.builder(Plugin.class)
+                .add(Dependency.required(Service.class))
+                .factory(container -> null).build();
+        assertThrows(DependencyException.class, () -> container(needsService));
+        Component<Service> needsPlugin = Component.builder(Service.class)
+                .add(Dependency.required(Plugin.class))
+                .factory(container -> null).build();
+        assertThrows(DependencyException.class, () -> container(needsService, needsPlugin));
+        container(needsService, Component.of(new Service() { }, Service.class),
+                Component.of(new Service() { }, Service.class));
     }
 
     @Test
     public void eagerComponentsAreBuiltAtStart() {
         AtomicInteger always = new AtomicInteger();
         AtomicInteger defaultApp = new AtomicInteger();
-        b<Service> eager = counted(always).b().a();
-        b<Plugin> eagerInDefaultApp = b.a(Plugin.class).a(container -> {
+        Component<Service> eager = counted(always).alwaysEager().build();
+        Component<Plugin> eagerInDefaultApp = Component.builder(Plugin.class).factory(container -> {
             defaultApp.incrementAndGet();
             return new Plugin() { };
-        }).c().a();
-        container(eager, eagerInDefaultApp).a(false);
+        }).eagerInDefaultApp().build();
+        container(eager, eagerInDefaultApp).initializeEagerComponents(false);
         assertEquals(1, always.get());
         assertEquals(0, defaultApp.get());
-        container(eager, eagerInDefaultApp).a(true);
+        container(eager, eagerInDefaultApp).initializeEagerComponents(true);
         assertEquals(1, defaultApp.get());
     }
 
     @Test
     public void eventsAreHeldUntilStartThenReachTheirSubscribers() {
-        i container = container();
+        ComponentRuntime container = container();
         List<Object> strings = new ArrayList<>();
         List<Object> numbers = new ArrayList<>();
-        container.c(d.class).a().a(String.class, DIRECT, event -> strings.add(event.b()));
-        container.c(d.class).a().a(Integer.class, DIRECT, event -> numbers.add(event.b()));
-        c publisher = container.c(c.class).a();
-        publisher.a(new a<>(String.class, "held"));
+        Subscriber subscriber = container.getProvider(Subscriber.class).get();
+        subscriber.subscribe(String.class, DIRECT, event -> strings.add(event.getPayload()));
+        subscriber.subscribe(Integer.class, DIRECT, event -> numbers.add(event.getPayload()));
+        Publisher publisher = container.getProvider(Publisher.class).get();
+        publisher.publish(new Event<>(String.class, "held"));
         assertTrue(strings.isEmpty());
-        container.a(false);
-        publisher.a(new a<>(String.class, "direct"));
+        container.initializeEagerComponents(false);
+        publisher.publish(new Event<>(String.class, "direct"));
         assertEquals(Arrays.asList("held", "direct"), strings);
         assertTrue(numbers.isEmpty());
     }
 
     @Test
     public void userAgentJoinsEveryLibraryVersion() {
-        i container = container(b.b(new e("fire-core", "19.3.0"), e.class),
-                b.b(new e("fire-db", "19.2.1"), e.class), com.google.firebase.e.b.a());
-        String userAgent = container.c(g.class).a().b();
+        ComponentRuntime container = container(
+                Component.intoSet(new LibraryVersion("fire-core", "19.3.0"), LibraryVersion.class),
+                Component.intoSet(new LibraryVersion("fire-db", "19.2.1"), LibraryVersion.class),
+                DefaultUserAgentPublisher.component());
+        String userAgent = container.getProvider(UserAgentPublisher.class).get().getUserAgent();
         assertEquals(new HashSet<>(Arrays.asList("fire-core/19.3.0", "fire-db/19.2.1")),
                 new HashSet<>(Arrays.asList(userAgent.split(" "))));
     }

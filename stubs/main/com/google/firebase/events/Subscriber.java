@@ -1,4 +1,4 @@
-package com.google.firebase.b;
+package com.google.firebase.events;
 
 import java.util.concurrent.Executor;
 
@@ -6,6 +6,6 @@ import java.util.concurrent.Executor;
  * Stand-in for Firebase's event subscriber: the handler gets each event of the type, on the
  * executor.
  */
-public interface d {
-  <T> void a(Class<T> type, Executor executor, b<? super T> handler);
+public interface Subscriber {
+  <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler);
 }

@@ -3,8 +3,8 @@ package com.google.firebase.components;
 /**
  * Stand-in for Firebase's unchecked component exception.
  */
-public class t extends RuntimeException {
-  public t(String message) {
+public class DependencyException extends RuntimeException {
+  public DependencyException(String message) {
     super(message);
   }
 }

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Stand-in for Firebase's component registrar.
  */
-public interface h {
-  List<b<?>> getComponents();
+public interface ComponentRegistrar {
+  List<Component<?>> getComponents();
 }
