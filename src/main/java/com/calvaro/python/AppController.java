@@ -23,7 +23,7 @@ public class AppController extends Application
     public<T> void addToRequestQueue(final Request<T> request)
     {
         // Every request is handed TAG before it is queued.
-        request.setTag((Object) TAG);
+        request.setTag(TAG);
         getRequestQueue().add(request);
     }
 

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,8 +68,8 @@ public class Dashboard extends AppCompatActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View customDialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog,null);
         builder.setView(customDialogView);
-        emailInput = (EditText)customDialogView.findViewById(R.id.txtmail);
-        countrySpinner = (Spinner)customDialogView.findViewById(R.id.spncountry);
+        emailInput = customDialogView.findViewById(R.id.txtmail);
+        countrySpinner = customDialogView.findViewById(R.id.spncountry);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -162,7 +163,7 @@ public class Dashboard extends AppCompatActivity
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = ServerUrls.webServiceUrl + "ws_register.php";
         StringRequest stringRequest = new StringRequest(
-                1,
+                Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
                     // The reply is read as a JSON array whose first object carries "success" ("0"
@@ -173,13 +174,10 @@ public class Dashboard extends AppCompatActivity
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject jsonObject = (JSONObject) jsonArray.get(0);
-                            Toast toast;
                             if (jsonObject.getString("success").equals("0")) {
-                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
                             }else if(jsonObject.getString("success").equals("1")){
-                                toast = Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(context, jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -208,7 +206,7 @@ public class Dashboard extends AppCompatActivity
             }
         };
         // Not resent on a timeout, so a slow server does not store the registration twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -220,7 +218,7 @@ public class Dashboard extends AppCompatActivity
         showProgress();
         String url = ServerUrls.webServiceUrl + "ws_country.php";
         StringRequest stringRequest = new StringRequest(
-                1,
+                Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -264,7 +262,7 @@ public class Dashboard extends AppCompatActivity
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -327,11 +325,11 @@ public class Dashboard extends AppCompatActivity
                 shareApp();
             }
         });
-        bannerAd = (AdView)findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
-        webView = (WebView)findViewById(R.id.myWebview);
+        webView = findViewById(R.id.myWebview);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_full_banner));
         adRequest = new AdRequest.Builder().build();

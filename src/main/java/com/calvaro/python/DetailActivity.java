@@ -27,14 +27,14 @@ public class DetailActivity extends AppCompatActivity
         // Uses the same "AndroidLearning" name that Dashboard passes.
         preferences = new PrefsHelper("AndroidLearning", this);
 
-        bannerAd = (AdView)findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         // Each ad slot gets its own request object. This one goes to the banner at once, while
         // secondAdRequest is only built.
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
         secondAdRequest = new AdRequest.Builder().build();
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         Bundle extras = getIntent().getExtras();
         pageTitle = extras.getString("title");

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,13 +69,13 @@ public class Feedback extends AppCompatActivity {
     }
 
     private void initViews() {
-        titleField = (EditText) findViewById(R.id.txttitle);
-        descriptionField = (EditText) findViewById(R.id.txtdesc);
-        emailField = (EditText) findViewById(R.id.txtemail);
+        titleField = findViewById(R.id.txttitle);
+        descriptionField = findViewById(R.id.txtdesc);
+        emailField = findViewById(R.id.txtemail);
 
-        sendButton = (Button) findViewById(R.id.btnsendfb);
+        sendButton = findViewById(R.id.btnsendfb);
         connectivity = new NetworkUtil();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         bannerAdRequest = new AdRequest.Builder().build();
         adView.loadAd(bannerAdRequest);
         interstitialAd = new InterstitialAd(this);
@@ -148,8 +149,7 @@ public class Feedback extends AppCompatActivity {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         url = ServerUrls.webServiceUrl + "ws_feedback.php";
 
-        // method 1 is a POST request
-        StringRequest strReq = new StringRequest(1, url,
+        StringRequest strReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -194,7 +194,7 @@ public class Feedback extends AppCompatActivity {
             }
         };
         // Not resent on a timeout, so a slow server does not store the feedback twice.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(strReq);
     }

@@ -30,7 +30,7 @@ public class PrefsHelper {
         if (type == 1) {
             return prefs.getInt(key, 0);
         } else if (type == 2) {
-            return prefs.getFloat(key, (float) 0.0);
+            return prefs.getFloat(key, 0.0f);
         } else if (type == 3) {
             return prefs.getString(key, "");
         } else if (type == 4) {

@@ -78,8 +78,8 @@ public class PrivacyPolicy extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         //    initialize privacyPolicy
-        webView = (WebView) findViewById(R.id.privacypolicy);
-        openAppView = (TextView) findViewById(R.id.openapp);
+        webView = findViewById(R.id.privacypolicy);
+        openAppView = findViewById(R.id.openapp);
         // The link stays disabled when offline, so it is only enabled after a page load has been
         // started.
         openAppView.setEnabled(false);

@@ -78,7 +78,7 @@ public class Splash extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        websiteLabel = (TextView) findViewById(R.id.lblwebsite);
+        websiteLabel = findViewById(R.id.lblwebsite);
         websiteLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
